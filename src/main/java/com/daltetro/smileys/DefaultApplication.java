@@ -166,10 +166,12 @@ public class DefaultApplication extends BaseApplication {
     /**
      * Create a custom bar action according to the tab index.
      * 
-     * @param feature the index of the tab
+     * @param feature the index of the tab in the grid's pager
      * @return the custom bar action for that tab, or null if none 
      */
     private CustomBarAction createCustomBarAction(int feature) {
+        // The grid gives its pager position, where "Recently used" comes before these tabs
+        feature = feature - 1;
         CustomBarAction customBarAction = null;
         // Either purchase removes the bar on every tab.
         if (!InAppManager.isFeaturePurchased(this, CoreConstants.InApp.ALL_FEATURE)

@@ -23,8 +23,8 @@ public class DefaultInAppProductListActivity extends InAppProductListActivity {
 
     @Override
     protected void onPurchaseCallback(InAppFeature feature) {
-        if (feature.getProductId().equals(CoreConstants.InApp.NO_ADS)
-                || feature.getProductId().equals(CoreConstants.InApp.ALL_FEATURE)) {
+        if (feature.getProductId().equals(CoreConstants.InApp.NO_ADS.getProductId())
+                || feature.getProductId().equals(CoreConstants.InApp.ALL_FEATURE.getProductId())) {
             // Only confirms the purchase; its single button just dismisses it.
             AlertDialog.Builder bld = new AlertDialog.Builder(this);
             bld.setMessage(R.string.inapp_no_ads_dialog_purchased_body);

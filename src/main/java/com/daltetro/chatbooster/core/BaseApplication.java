@@ -106,7 +106,7 @@ public abstract class BaseApplication extends Application {
             if (userPictures != null) {
                 // Names are sorted ignoring case, so "a.jpg", "B.jpg", "c.jpg" keep that order
                 // instead of "B.jpg" coming first.
-                Arrays.sort(userPictures, new NameFileComparator(IOCase.INSENSITIVE));
+                Arrays.sort(userPictures, String.CASE_INSENSITIVE_ORDER);
                 for (int i = 0; i < userPictures.length; i++) {
                     String relativePath = category.getDirectoryName() + "/" + userPictures[i];
                     Picture pic = new AssetPicture(category, relativePath);

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK: an ad (banner or native), as handed to AdListener.
+package com.facebook.ads;
+
+public interface Ad {
+}
