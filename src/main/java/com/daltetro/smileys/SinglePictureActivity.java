@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.daltetro.chatboosterpro.service.HdDownloadService;
 import com.daltetro.chatbooster.aviarylib.AviaryManager;
 import com.daltetro.chatbooster.core.BaseSinglePictureActivity;
 import com.daltetro.chatbooster.core.CoreConstants;
@@ -20,6 +19,7 @@ import com.daltetro.chatbooster.core.model.Picture;
 import com.daltetro.chatbooster.core.utils.ApplicationHelper;
 import com.daltetro.chatbooster.core.utils.FileProvider;
 import com.daltetro.chatbooster.core.utils.SharedPreferencesHelper;
+import com.daltetro.chatboosterpro.service.HdDownloadService;
 import com.daltetro.smileys.command.DrawCommand;
 import com.flurry.android.FlurryAgent;
 

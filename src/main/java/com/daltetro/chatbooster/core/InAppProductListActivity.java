@@ -119,7 +119,9 @@ public abstract class InAppProductListActivity extends ActionBarActivity impleme
         if (!featureInternalIdToExpand.equals("")) {
             int indexToExpand = getIndexFromFeatures(featureInternalIdToExpand);
             if (indexToExpand != -1) {
-                featureExpandableList.expandGroup(indexToExpand);
+                // ALL is the top list's only group; the index counts the lower list's groups
+                (featureInternalIdToExpand.equals(CoreConstants.InApp.ALL_FEATURE.getInternalId())
+                        ? featureExpandableTopList : featureExpandableList).expandGroup(indexToExpand);
             }
         }
     }

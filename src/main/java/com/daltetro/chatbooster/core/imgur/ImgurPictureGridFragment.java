@@ -44,6 +44,7 @@ public class ImgurPictureGridFragment extends PictureGridFragment {
     private PictureAdapter adapter;
     private Category category;
     private boolean loading = false;
+    private boolean lastPageReached = false;
 
     public static ImgurPictureGridFragment newInstance(int categoryIndex, OnPictureSelectedListener onPictureSelectedListener) {
 
@@ -96,7 +97,7 @@ public class ImgurPictureGridFragment extends PictureGridFragment {
     }
 
     private void loadNextPage() {
-        if (loading) {
+        if (loading || lastPageReached) {
             return;
         }
         loading = true;
@@ -110,6 +111,7 @@ public class ImgurPictureGridFragment extends PictureGridFragment {
     private class LoadPageTask extends AsyncTask<Void, Void, List<RemotePicture>> {
         private final BaseGridActivity activity;
         private final int page;
+        private boolean galleryEnded;
 
         LoadPageTask(BaseGridActivity activity, int page) {
             this.activity = activity;
@@ -126,6 +128,7 @@ public class ImgurPictureGridFragment extends PictureGridFragment {
                 if (imgurCategory == null || imgurCategory.getGallery() == null) {
                     return null;
                 }
+                galleryEnded = imgurCategory.getGallery().isEmpty();
 
                 List<RemotePicture> result = new ArrayList<RemotePicture>();
                 for (ImgurImage imgurImage : imgurCategory.getGallery()) {
@@ -149,6 +152,7 @@ public class ImgurPictureGridFragment extends PictureGridFragment {
             if (remotePictures == null) {
                 return;
             }
+            lastPageReached = galleryEnded;
             activity.setImgurCurrentPageCacheList(category, page);
             activity.addToImgurCacheList(category, remotePictures);
             new AssetPictureFetcher(activity).cacheRemotePics(category, activity.getImgurCacheList(category));
