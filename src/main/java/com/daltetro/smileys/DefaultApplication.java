@@ -189,7 +189,7 @@ public class DefaultApplication extends BaseApplication {
                 customBarAction = new UseYourOwnPhotosCustomBarAction();
             } else {
 
-                // Any other index lands here, which is position 2 with the current tabs.
+                // Any other index lands here: position 2 and Recently used (-1) with the current tabs.
                 int numImagesUsed = SharedPreferencesHelper.getIntValue(this,
                         "NumImagesUsed");
                 boolean isTapjoyBlocked = ApplicationHelper.shouldHideTapjoy(this);

@@ -32,8 +32,8 @@ import java.io.File;
 public abstract class SinglePictureActivity extends BaseSinglePictureActivity {
 
     /**
-     * Pictures smaller than this share of the screen are scaled up to the desired share before
-     * they are sent.
+     * A picture with a side under MIN of the screen's is scaled to DESIRED of the screen before it
+     * is sent.
      */
     private static final double DESIRED_PERCENTAGE_SCREEN_DIM_TO_SCALE = 0.9;
     private static final double MIN_SCREEN_DIM_TO_SCALE = 0.5;

@@ -27,7 +27,7 @@ public class StandAloneGridActivity extends GridActivity {
                     this.getApplicationContext(), 
                     "com.whatsapp.Conversation",
                     58,
-                    58,
+                    22,
                     73,
                     22);
         }

@@ -62,6 +62,8 @@ public class FloatingModeTest {
     @Test
     public void gridInFloatingModeReportsItAndAsksOnceWhetherToKeepTheIcon() {
         floatingGrid();
+        // The first use saves the chat head's default place over WhatsApp, in % of the screen
+        assertEquals(22, app.getSharedPreferences(FloatService.APPS_COORDS, 0).getInt("com.whatsapp.Conversation_y", 0));
         boolean reported = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent")) {
             reported |= item.msg.contains("Open collection") && item.msg.contains("App mode=Floating");

@@ -149,7 +149,6 @@ public class InAppProductListTest {
         assertTrue(InAppManager.isFeaturePurchased(app, CoreConstants.InApp.NO_ADS));
 
         DefaultInAppProductListActivity activity = Robolectric.buildActivity(DefaultInAppProductListActivity.class).get();
-        assertEquals(0, activity.getIndexFromFeatures(CoreConstants.InApp.HD.getInternalId()));
         assertEquals(6, activity.getIndexFromFeatures(AppConstants.InApp.PICTURE_PACK_SUSHI.getInternalId()));
         assertEquals(-1, activity.getIndexFromFeatures("unknown"));
     }

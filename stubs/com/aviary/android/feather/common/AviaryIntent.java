@@ -6,7 +6,7 @@ import android.content.Intent;
 
 public class AviaryIntent {
 
-    public static final String ACTION_CDS_INIT = "com.aviary.android.feather.cds.INIT";
+    private static final String ACTION_CDS_INIT = "com.aviary.android.feather.cds.INIT";
 
     public static Intent createCdsInitIntent(Context context, String apiKeySecret, String billingPublicKey) {
         Intent intent = new Intent(ACTION_CDS_INIT);

@@ -10,9 +10,6 @@ import com.daltetro.chatbooster.core.model.Category;
 import com.daltetro.chatbooster.core.model.Picture;
 import com.flurry.android.FlurryAgent;
 
-import org.apache.commons.io.IOCase;
-import org.apache.commons.io.comparator.NameFileComparator;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -59,11 +59,7 @@ public class DialogFullScreen extends DialogFragment {
             @Override
             public void onClick(View v) {
                 Log.v(TAG, "Announcement accepted {id=" + args.getString(ARG_ID) + "}");
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(args.getString(ARG_URI))));
-                } catch (Exception e) {
-                    Log.w(TAG, "Could not open " + args.getString(ARG_URI), e);
-                }
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(args.getString(ARG_URI))));
                 dismiss();
             }
         });

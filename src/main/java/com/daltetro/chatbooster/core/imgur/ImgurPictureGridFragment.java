@@ -47,17 +47,8 @@ public class ImgurPictureGridFragment extends PictureGridFragment {
     private boolean lastPageReached = false;
 
     public static ImgurPictureGridFragment newInstance(int categoryIndex, OnPictureSelectedListener onPictureSelectedListener) {
-
         ImgurPictureGridFragment gridFragment = new ImgurPictureGridFragment();
-        gridFragment.setCategoryIndex(categoryIndex);
-        gridFragment.setOnPictureSelectedListener(onPictureSelectedListener);
-
-        Bundle bundle = new Bundle();
-        bundle.putInt("index", categoryIndex);
-        bundle.putSerializable("onPictureSelectedListener", onPictureSelectedListener);
-
-        gridFragment.setArguments(bundle);
-
+        gridFragment.setArguments(PictureGridFragment.newInstance(categoryIndex, onPictureSelectedListener).getArguments());
         return gridFragment;
     }
 

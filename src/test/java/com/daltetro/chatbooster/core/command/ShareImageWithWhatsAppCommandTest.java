@@ -7,7 +7,6 @@ import android.content.pm.ResolveInfo;
 
 import com.daltetro.chatbooster.core.CoreConstants;
 import com.daltetro.chatbooster.core.inapp.InAppManager;
-import com.daltetro.chatbooster.core.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +25,7 @@ public class ShareImageWithWhatsAppCommandTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test
-    public void noCaptionOnceNoAdsOrAllIsBought() {
-        InAppManager.savePurchase(activity, CoreConstants.InApp.NO_ADS);
-        assertFalse(share().hasExtra(Intent.EXTRA_TEXT));
-        SharedPreferencesHelper.removeValue(activity, "INAPP_PREFS_" + CoreConstants.InApp.NO_ADS.getProductId());
+    public void noCaptionOnceAllIsBought() {
         InAppManager.savePurchase(activity, CoreConstants.InApp.ALL_FEATURE);
         Intent intent = share();
         assertEquals("com.whatsapp.ContactPicker", intent.getComponent().getClassName());

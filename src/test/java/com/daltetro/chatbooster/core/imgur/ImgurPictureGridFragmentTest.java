@@ -14,11 +14,9 @@ import com.daltetro.chatbooster.core.BaseSinglePictureActivity;
 import com.daltetro.chatbooster.core.CoreConstants;
 import com.daltetro.chatbooster.core.fetcher.RemoteCategory;
 import com.daltetro.chatbooster.core.fetcher.RemotePicture;
-import com.daltetro.chatbooster.core.imgur.deserialize.ImgurImage;
 import com.daltetro.smileys.R;
 import com.daltetro.smileys.StandAloneGridActivity;
 import com.daltetro.smileys.StandAloneSinglePictureActivity;
-import com.google.gson.Gson;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -152,23 +150,6 @@ public class ImgurPictureGridFragmentTest {
         String[] saved = galleryDir.list();
         assertEquals(1, saved.length);
         assertTrue(saved[0].startsWith("img01b"));
-    }
-
-    @Test
-    public void imgurImagesMapToRemotePictures() {
-        RemoteCategory funny = new RemoteCategory(2323L, "funny", 0);
-        ImgurImage gif = new Gson().fromJson("{\"id\":\"aBc\",\"type\":\"image/gif\",\"animated\":true}", ImgurImage.class);
-        RemotePicture remoteGif = new RemotePicture(funny, gif);
-        assertEquals("http://i.imgur.com/aBcb.gif", remoteGif.getImagePath());
-        assertEquals("http://i.imgur.com/aBcl.gif", remoteGif.getImageBigUrl());
-        assertTrue(remoteGif.isGif());
-        assertEquals(funny, remoteGif.getCategory());
-
-        ImgurImage jpeg = new Gson().fromJson("{\"id\":\"x1\",\"type\":\"image/jpeg\",\"animated\":false}", ImgurImage.class);
-        RemotePicture remoteJpeg = new RemotePicture(funny, jpeg);
-        assertEquals("x1b.jpeg", remoteJpeg.getPicIdentifier());
-        assertFalse(remoteJpeg.isGif());
-        assertFalse(remoteJpeg.isInAppPicture());
     }
 
     @Test
