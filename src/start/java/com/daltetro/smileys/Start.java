@@ -12,6 +12,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -69,12 +71,12 @@ public class Start {
         Class<? extends Activity> activityClass =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-        // Lets background loads (ads, pages, announcements) post their results.
+        // Lets background loads (ads, pages, announcements) post their results and the screen
+        // lay itself out again, with the clock running as on a device.
         for (int i = 0; i < 20; i++) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        shadowOf(getMainLooper()).idle();
 
         System.out.println("== Screen: " + activityClass.getName() + " (title: " + activity.getTitle() + ")");
         dump(activity.getWindow().getDecorView(), "");
