@@ -1,9 +1,9 @@
 package com.daltetro.smileys;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
+import com.daltetro.chatbooster.core.BaseApplication;
 import com.daltetro.chatbooster.core.CustomBarAction;
 
 /**
@@ -28,9 +28,8 @@ public class ShowFeaturesCustomBarAction implements CustomBarAction {
 
     @Override
     public void onClickButton(Context context) {
-        // No "feature" extra is set, so the list opens with nothing expanded.
-        Intent intent = new Intent(context, DefaultInAppProductListActivity.class);
-        context.startActivity(intent);
+        // No feature is given, so the list opens with nothing expanded.
+        ((BaseApplication) context.getApplicationContext()).startInAppProductListActivity(context, null);
     }
 
     @Override
