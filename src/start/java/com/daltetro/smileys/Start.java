@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: boots the app in Robolectric as the device would. Robolectric creates DefaultApplication
  * from the manifest; this launches the manifest's launcher activity (or the activity and string
  * extras named on the command line: [ActivityClass] [key=value ...]), idles the main looper and
- * prints what the screen shows: the views with their ids and texts, open dialogs, toasts and the
+ * prints what the screen shows: the views with their ids, sizes and texts, open dialogs, toasts and the
  * intents the app started. Not a test: run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +113,8 @@ public class Start {
                 line.append(" #").append(view.getId());
             }
         }
+        float density = view.getResources().getDisplayMetrics().density;
+        line.append(' ').append(Math.round(view.getWidth() / density)).append('x').append(Math.round(view.getHeight() / density)).append("dp");
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
         }

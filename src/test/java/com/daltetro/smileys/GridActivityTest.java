@@ -87,6 +87,8 @@ public class GridActivityTest {
         ActivityController<StandAloneGridActivity> controller = start();
         StandAloneGridActivity activity = controller.get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pagerView);
+        assertEquals(8, pager.getAdapter().getCount());
+        assertEquals(AppConstants.TAB_BY_DEFAULT_IF_NOT_SAVED_INDEX, pager.getCurrentItem());
         assertEquals(R.drawable.ic_tab_history, ((CategoryFragmentPagerAdapter) pager.getAdapter()).getIconResId(0));
 
         GridView smileys = grid(activity, 1);

@@ -3,6 +3,7 @@ package com.daltetro.chatbooster.core;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 import android.view.View;
@@ -99,6 +100,9 @@ public abstract class BaseLeftSlidingFragmentActivity extends ActionBarActivity 
         });
 
         UiHelper.setDisplayHomeAsUpEnabled(this, true);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 
     /**
