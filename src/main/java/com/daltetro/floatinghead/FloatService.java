@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Main service class. Shows the floating icon.
@@ -240,7 +241,9 @@ public class FloatService extends Service implements View.OnClickListener {
         // as well, so the warning toast appears only once.
         if (cacheFloatingHeadDrawable == null) {
             try {
-                cacheFloatingHeadDrawable = Drawable.createFromStream(context.getAssets().open("floating-icon.png"), null);
+                InputStream icon = context.getAssets().open("floating-icon.png");
+                cacheFloatingHeadDrawable = Drawable.createFromStream(icon, null);
+                icon.close();
             } catch (IOException e) {
                 Log.e(FloatService.class.getCanonicalName(), "Add assets/floating-icon.png file to your app project");
                 Toast.makeText(context, "Add assets/floating-icon.png file to your app project", Toast.LENGTH_LONG).show();

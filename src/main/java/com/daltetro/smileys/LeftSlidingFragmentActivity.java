@@ -178,12 +178,11 @@ abstract class LeftSlidingFragmentActivity extends BaseGridActivity implements V
                         boolean b = cursor.moveToFirst();
 
                         if (b) {
-                            // getColumnIndex returns -1 if the provider lacks the DATA column.
+                            // getColumnIndex returns -1 if the provider lacks the DATA column,
+                            // which is then read as no path.
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
-                            String imgDecodableString = cursor.getString(columnIndex);
-                            // The cursor is closed only on this branch. An empty cursor is not
-                            // closed.
+                            String imgDecodableString = columnIndex < 0 ? null : cursor.getString(columnIndex);
                             cursor.close();
 
                             // A null or empty path shows a toast and selects nothing.
@@ -195,6 +194,7 @@ abstract class LeftSlidingFragmentActivity extends BaseGridActivity implements V
                                 this.getOnPictureSelectedListener().onPictureSelected(this, imag, -1);
                             }
                         } else {
+                            cursor.close();
                             Toast.makeText(this, "Cannot show this image", Toast.LENGTH_SHORT).show();
                         }
                     } else {

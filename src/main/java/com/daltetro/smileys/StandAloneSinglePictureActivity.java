@@ -27,25 +27,28 @@ public class StandAloneSinglePictureActivity extends SinglePictureActivity {
 
 	    LinearLayout shareToWhatsApp = (LinearLayout)findViewById(R.id.btn_share_whatsapp);
 
-	    // The installed check runs only when the button exists in this layout. Otherwise the flag
-	    // stays false.
+	    // The installed check and the customization run only when the button exists in this
+	    // layout. Otherwise the flag stays false.
 	    if(shareToWhatsApp != null) {
 	    	//Whatsapp is installed?
 	    	isWhatsAppInsalled = UserInfoHelper.isAppInstalled(this.getPackageManager(), "com.whatsapp");
-	    }
 
-	    //Customize the layout
-		customizeForFloatingMode((LinearLayout.LayoutParams) shareToWhatsApp.getLayoutParams(), isWhatsAppInsalled);
+	    	//Customize the layout
+	    	customizeForFloatingMode((LinearLayout.LayoutParams) shareToWhatsApp.getLayoutParams(), isWhatsAppInsalled);
+	    }
 	}
 
 	@Override
 	public void onResume() {
 	    super.onResume();
 
-		//Customize the layout
-		customizeForFloatingMode(
-				(LinearLayout.LayoutParams) findViewById(R.id.btn_share_whatsapp).getLayoutParams(), 
-				isWhatsAppInsalled);
+		//Customize the layout, when it has the share-to-WhatsApp button
+		View shareToWhatsApp = findViewById(R.id.btn_share_whatsapp);
+		if(shareToWhatsApp != null) {
+			customizeForFloatingMode(
+					(LinearLayout.LayoutParams) shareToWhatsApp.getLayoutParams(), 
+					isWhatsAppInsalled);
+		}
 	}
 
 	// /////////////////////////////////////////////////////////////

@@ -89,6 +89,8 @@ public class FullSizePictureAdapter extends BaseAdapter {
 
     //Ask the Picture object for the Bitmap and insert it in the View
     Picture item = (Picture) getItem(position);
+    // A recycled row must not keep the previous picture when this one cannot be decoded
+    holder.imageView.setImageDrawable(null);
     try {
         // The full-resolution bitmap is decoded on every getView, which is why OutOfMemoryError is
         // caught as well.
@@ -96,7 +98,7 @@ public class FullSizePictureAdapter extends BaseAdapter {
         holder.imageView.setImageBitmap(bitmap);
     } catch (IOException e) {
         // On any failure the error is logged and the row is still returned, with its image view
-        // left as it was.
+        // left empty.
         Log.e(TAG, "Error while opening the image " + item.getImagePath(), e);
     } catch (OutOfMemoryError e) {
         Log.e(TAG, "Error while opening the image " + item.getImagePath(), e);

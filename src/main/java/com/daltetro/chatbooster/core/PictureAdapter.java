@@ -107,6 +107,13 @@ public class PictureAdapter extends BaseAdapter {
         boolean showPackBadge;
         boolean grayOut;
 
+        // A recycled cell must not keep the previous picture when this one cannot be read
+        holder.thumb.setImageDrawable(null);
+        holder.newPictureBadge.hide();
+        holder.packBadge.hide();
+        holder.grayOutEffect.setVisibility(View.GONE);
+        holder.goProTrollFace.setVisibility(View.GONE);
+
         try {
             final Bitmap bitmap = item.getBitmap(contextActivity);
 

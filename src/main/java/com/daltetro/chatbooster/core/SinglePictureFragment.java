@@ -92,8 +92,7 @@ public class SinglePictureFragment extends Fragment {
                     remotePicture.getBitmap(getActivity());
                     final ImageView imageView = (ImageView)getView().findViewById(R.id.image_single);
                     // Loads getImagePath first, then replaces it with getImageBigUrl. If the first
-                    // load fails, nothing is shown, because onBitmapFailed is empty and the big
-                    // image is never requested.
+                    // load fails, the big image is requested straight away.
                     Picasso.with(getActivity()).load(remotePicture.getImagePath()).noFade().into(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -104,7 +103,9 @@ public class SinglePictureFragment extends Fragment {
                         }
 
                         @Override
-                        public void onBitmapFailed(Drawable errorDrawable) { }
+                        public void onBitmapFailed(Drawable errorDrawable) {
+                            Picasso.with(getActivity()).load(remotePicture.getImageBigUrl()).noFade().into(imageView);
+                        }
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {

@@ -30,9 +30,12 @@ class Downloader {
             URL urlRes = new URL(urlToDownload);
             URLConnection urlConnection = urlRes.openConnection();
             urlConnection.connect();
-            // The header's content length is used only as the progress denominator. The body is
-            // read through a second stream opened from the same URL.
-            downloadInternal(urlRes, externalDestinationLocationFile, urlConnection.getContentLength(), progressNotifier);
+            // The header's content length is used only as the progress denominator. This first
+            // connection is then closed, and the body is read through a second stream opened from
+            // the same URL.
+            int contentLength = urlConnection.getContentLength();
+            urlConnection.getInputStream().close();
+            downloadInternal(urlRes, externalDestinationLocationFile, contentLength, progressNotifier);
             Map<String, String> params = new HashMap<String, String>();
             params.put("Result", "OK");
             FlurryAgent.logEvent("Download HD", params);
@@ -57,7 +60,13 @@ class Downloader {
 
     private void downloadInternal(URL urlRes, File outputFileName, long contentLength, ServiceProgressNotifier progressNotifier) throws IOException {
         InputStream in = new BufferedInputStream(urlRes.openStream(), 8192);
-        OutputStream out = new FileOutputStream(outputFileName);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(outputFileName);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
 
         try {
             byte data[] = new byte[8192];

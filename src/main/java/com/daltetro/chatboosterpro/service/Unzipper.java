@@ -81,11 +81,13 @@ class Unzipper {
 
                     final FileOutputStream fout = new FileOutputStream(outputFile);
 
-                    for (int count; (count = zis.read(buffer)) != -1; ) {
-                        fout.write(buffer, 0, count);
+                    try {
+                        for (int count; (count = zis.read(buffer)) != -1; ) {
+                            fout.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fout.close();
                     }
-
-                    fout.close();
                     zis.closeEntry();
                 }
             }

@@ -17,13 +17,14 @@ import android.widget.TextView;
 import com.daltetro.smileys.R;
 
 /**
- * Full-screen announcement: an icon, a message and one action button that opens the uri.
+ * Full-screen announcement: an icon, a title, a message and one action button that opens the uri.
  */
 public class DialogFullScreen extends DialogFragment {
 
     private static final String TAG = DialogFullScreen.class.getSimpleName();
 
     private static final String ARG_ID = "id";
+    private static final String ARG_TITLE = "title";
     private static final String ARG_MESSAGE = "message";
     private static final String ARG_URI = "uri";
     private static final String ARG_BACKGROUND_COLOR = "backgroundColor";
@@ -46,6 +47,10 @@ public class DialogFullScreen extends DialogFragment {
         view.setBackgroundColor(args.getInt(ARG_BACKGROUND_COLOR));
 
         ((ImageView) view.findViewById(R.id.full_screen_dialog_icon)).setImageResource(args.getInt(ARG_ICON));
+
+        TextView title = (TextView) view.findViewById(R.id.full_screen_dialog_title);
+        title.setText(args.getString(ARG_TITLE));
+        title.setTextColor(args.getInt(ARG_MESSAGE_TEXT_COLOR));
 
         TextView message = (TextView) view.findViewById(R.id.full_screen_dialog_message);
         message.setText(args.getString(ARG_MESSAGE));
@@ -86,6 +91,11 @@ public class DialogFullScreen extends DialogFragment {
 
         public Builder id(String id) {
             args.putString(ARG_ID, id);
+            return this;
+        }
+
+        public Builder title(String title) {
+            args.putString(ARG_TITLE, title);
             return this;
         }
 

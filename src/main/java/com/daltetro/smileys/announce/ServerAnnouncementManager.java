@@ -279,6 +279,7 @@ public class ServerAnnouncementManager {
         if (id != null && message != null) {
             new DialogFullScreen.Builder(context)
                     .id(id)
+                    .title(title)
                     .message(message)
                     .uri(uri)
                     .fullScreenDialogBackgroundColor(context.getResources().getColor(R.color.full_screen_dialog_secondary))

@@ -34,7 +34,11 @@ public class AssetPicture extends BasePicture {
         // open throws IOException for a missing asset. decodeStream returns null if the data
         // cannot be decoded.
         InputStream inputStream = context.getAssets().open(getImagePath());
-        return BitmapFactory.decodeStream(inputStream);
+        try {
+            return BitmapFactory.decodeStream(inputStream);
+        } finally {
+            inputStream.close();
+        }
     }
 
     /**
@@ -57,7 +61,11 @@ public class AssetPicture extends BasePicture {
         // Reached when there is no HD file, when its decode threw, or when it returned null.
         if(resultBitmap == null) {
             InputStream inputStream = context.getAssets().open(getImagePath());
-            resultBitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                resultBitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
         }
         return resultBitmap;
     }

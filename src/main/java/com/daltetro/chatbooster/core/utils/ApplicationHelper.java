@@ -72,7 +72,7 @@ public class ApplicationHelper {
      */
     public static void startContactSupportIntent(Context context) {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {context.getResources().getString(R.string.support_email)});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name)
                 + " v" + ApplicationVersionHelper.getApplicationVersion(context));

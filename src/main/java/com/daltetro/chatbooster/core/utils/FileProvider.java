@@ -329,15 +329,18 @@ public class FileProvider {
 
 
         FileOutputStream fos = new FileOutputStream(file);
-        byte[] buf = new byte[1024];
-        int len;
-        // Copies in 1 KiB chunks until read returns -1.
-        while ((len = inputStream.read(buf)) != -1) {
-            fos.write(buf, 0, len);
-        }
+        try {
+            byte[] buf = new byte[1024];
+            int len;
+            // Copies in 1 KiB chunks until read returns -1.
+            while ((len = inputStream.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+            }
 
-        fos.flush();
-        fos.close();
+            fos.flush();
+        } finally {
+            fos.close();
+        }
 
         new SingleMediaScanner(context, file);
 
