@@ -72,12 +72,12 @@ public class FloatService extends Service implements View.OnClickListener {
      * Starts {@link FloatService} simply.
      *
      * @param context an Android context
-     * @param activeAppPackageName the name of the foreground activity. It's needed to know where to return when the floating icon is tapped.
+     * @param foregroundActivity the name of the foreground activity. It's needed to know where to return when the floating icon is tapped.
      * @param nextAppPackageName the next application
      */
-    public static void startService(Context context, String activeAppPackageName, String nextAppPackageName) {
+    public static void startService(Context context, String foregroundActivity, String nextAppPackageName) {
         Bundle extras = new Bundle();
-        extras.putString(FloatService.EXTRA_FOREGROUND_ACTIVITY, activeAppPackageName);
+        extras.putString(FloatService.EXTRA_FOREGROUND_ACTIVITY, foregroundActivity);
         extras.putString(FloatService.EXTRA_APP_TO_LAUNCH, nextAppPackageName);
 
         Intent open = new Intent(context, FloatService.class);
@@ -144,12 +144,12 @@ public class FloatService extends Service implements View.OnClickListener {
             // x is stored as a whole percent of the screen width and y in raw pixels. For example,
             // on a 1080-pixel-wide screen a stored 50 places the icon at x 540.
             parameters.x = Math.round(screenWidth
-                    * Integer.valueOf(coords.getInt(activeApp + "_x", 0)) / 100);
-            parameters.y = Integer.valueOf(coords.getInt(activeApp + "_y", 22));
+                    * coords.getInt(activeApp + "_x", 0) / 100);
+            parameters.y = coords.getInt(activeApp + "_y", 22);
         } else {
             parameters.x = Math.round(screenWidth
-                    * Integer.valueOf(coords.getInt(activeApp + "_menu_key_x", 0)) / 100);
-            parameters.y = Integer.valueOf(coords.getInt(activeApp + "_menu_key_y", 22));
+                    * coords.getInt(activeApp + "_menu_key_x", 0) / 100);
+            parameters.y = coords.getInt(activeApp + "_menu_key_y", 22);
         }
         parameters.gravity = Gravity.LEFT | Gravity.TOP;// Initially view will be added
                                                         // to top-left corner

@@ -39,8 +39,8 @@ public class ForegroundActiveApp extends Service {
      */
     public static void startService(Context context, Collection<String> availableActivities, String nextAppPackageName) {
         Bundle extras = new Bundle();
-        extras.putStringArrayList("target_activities", new ArrayList<String>(availableActivities));
-        extras.putString("app_to_launch", nextAppPackageName);
+        extras.putStringArrayList(InitReceiver.EXTRA_TARGET_ACTIVITIES, new ArrayList<String>(availableActivities));
+        extras.putString(InitReceiver.EXTRA_APP_TO_LAUNCH, nextAppPackageName);
 
         Intent open = new Intent(context, ForegroundActiveApp.class);
         open.putExtras(extras);
@@ -96,7 +96,7 @@ public class ForegroundActiveApp extends Service {
     }
 
     /** Answers: which activity is on the foreground? */
-    public String getForegroundApp() {
+    public String getForegroundActivity() {
         String currentActivity;
         try {
             ActivityManager mActivityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
@@ -194,8 +194,8 @@ public class ForegroundActiveApp extends Service {
         @Override
         protected Void doInBackground(Void... params) {
             Bundle bundle = intent.getExtras();
-            ArrayList<String> availableActivities = bundle.getStringArrayList("target_activities");
-            String nextAppPackageName = bundle.getString("app_to_launch");
+            ArrayList<String> availableActivities = bundle.getStringArrayList(InitReceiver.EXTRA_TARGET_ACTIVITIES);
+            String nextAppPackageName = bundle.getString(InitReceiver.EXTRA_APP_TO_LAUNCH);
             // The flag is set once the registration task is queued. Errors inside that task are
             // only logged and never reset it.
             if (!registeredReceiver) {
@@ -210,7 +210,7 @@ public class ForegroundActiveApp extends Service {
 
             boolean availableActivity = false;
             for (String s : availableActivities) {
-                if (getForegroundApp().equals(s)) {
+                if (getForegroundActivity().equals(s)) {
                     // The matched activity class name becomes FloatService's active app and the
                     // prefix of its saved position keys. Repeated starts are ignored by
                     // FloatService's start guard.

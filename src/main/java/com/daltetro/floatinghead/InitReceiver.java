@@ -37,7 +37,7 @@ public class InitReceiver extends BroadcastReceiver {
             if (action.equals("com.daltetro.StartAlarmChecker")) {
                 Bundle bundle = intent.getExtras();
                 ArrayList<String> availableActivities = bundle.getStringArrayList(EXTRA_TARGET_ACTIVITIES);
-                int checkPeriodMs = Integer.valueOf(bundle.getInt(EXTRA_CHECK_PERIOD_MS));
+                int checkPeriodMs = bundle.getInt(EXTRA_CHECK_PERIOD_MS);
                 alarmAppChecker(context, availableActivities, checkPeriodMs);
             } else if (action.equals("com.daltetro.StopAlarmChecker")) {
                 Intent serviceIntent = new Intent(context, ForegroundActiveApp.class);
@@ -58,8 +58,8 @@ public class InitReceiver extends BroadcastReceiver {
             } else if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
 
                 Log.i(TAG, "OnBoot!");
-                SharedPreferences sharedPref = context.getApplicationContext().getSharedPreferences("floating_icon_usage", Context.MODE_PRIVATE);
-                boolean enabled = sharedPref.getBoolean("enable_service", true);
+                SharedPreferences sharedPref = context.getApplicationContext().getSharedPreferences(SHARED_FLOATING, Context.MODE_PRIVATE);
+                boolean enabled = sharedPref.getBoolean(ENABLE_SERVICE, true);
                 if (enabled) {
                     Set<String> setAvailableActivities = FloatingHelper.getStringSet(sharedPref, EXTRA_TARGET_ACTIVITIES, new HashSet<String>());
                     ForegroundActiveApp.registScreenStateReceiver(context.getApplicationContext(), new ArrayList<String>(setAvailableActivities));
@@ -89,7 +89,7 @@ public class InitReceiver extends BroadcastReceiver {
     }
 
     public static void startAlarmAppChecker(Context context, Collection<String> targetActivities, int checkPeriodMs) {
-        SharedPreferences sharedPref = context.getApplicationContext().getSharedPreferences("floating_icon_usage", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getApplicationContext().getSharedPreferences(SHARED_FLOATING, Context.MODE_PRIVATE);
         boolean enabled = sharedPref.getBoolean(ENABLE_SERVICE, true);
         if (enabled) {
             Bundle bundle = new Bundle();
@@ -100,7 +100,7 @@ public class InitReceiver extends BroadcastReceiver {
             intent.putExtras(bundle);
             context.sendBroadcast(intent);
             SharedPreferences.Editor editor = sharedPref.edit();
-            editor.putBoolean("enable_service", true);
+            editor.putBoolean(ENABLE_SERVICE, true);
             editor.commit();
         }
     }

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.daltetro.floatinghead.FloatService;
 import com.daltetro.floatinghead.ForegroundActiveApp;
 import com.daltetro.floatinghead.InitReceiver;
 
@@ -36,7 +37,7 @@ public class FloatingHelper {
      */
     public static boolean firstTime(Context context) {
         boolean result = true;
-        SharedPreferences sharedPref = context.getSharedPreferences("floating_icon_usage", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(InitReceiver.SHARED_FLOATING, Context.MODE_PRIVATE);
         Boolean firstTime = sharedPref.getBoolean(SHARED_FIRST_TIME, true);
         //if firstTime doesn't exists then field = true
         if (firstTime) {
@@ -62,26 +63,26 @@ public class FloatingHelper {
         boolean floatingMode = false;
         if (intent.getExtras() != null) {
             Bundle bundle = intent.getExtras();
-            String mode = bundle.getString("mode");
-            String receivedApp = bundle.getString("active_app");
-            if (mode != null && receivedApp != null && mode.equals("floating")) {
+            String mode = bundle.getString(FloatService.EXTRA_MODE);
+            String receivedApp = bundle.getString(FloatService.EXTRA_ACTIVE_APP);
+            if (mode != null && receivedApp != null && mode.equals(FloatService.MODE_FLOATING_START_TYPE)) {
                 floatingMode = true;
-                SharedPreferences sharedPref = context.getSharedPreferences("floating_icon_usage", Context.MODE_PRIVATE);
+                SharedPreferences sharedPref = context.getSharedPreferences(InitReceiver.SHARED_FLOATING, Context.MODE_PRIVATE);
                 Boolean firstTime = sharedPref.getBoolean(receivedApp, true);
                 if (firstTime) {
                     showDialog(context);
-                    SharedPreferences.Editor edit = context.getSharedPreferences("floating_icon_usage", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor edit = context.getSharedPreferences(InitReceiver.SHARED_FLOATING, Context.MODE_PRIVATE).edit();
                     edit.putBoolean(receivedApp, false);
                     edit.commit();
 
                 }
             }
         } else {
-            SharedPreferences sharedPref = context.getSharedPreferences("floating_icon_usage", Context.MODE_PRIVATE);
+            SharedPreferences sharedPref = context.getSharedPreferences(InitReceiver.SHARED_FLOATING, Context.MODE_PRIVATE);
             Boolean firstTime = sharedPref.getBoolean(context.getPackageName(), true);
             if(firstTime){
                 InitReceiver.updateAvailableActivities(context.getApplicationContext(),appsToActivate);
-                SharedPreferences.Editor edit = context.getSharedPreferences("floating_icon_usage", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences(InitReceiver.SHARED_FLOATING, Context.MODE_PRIVATE).edit();
                 edit.putBoolean(context.getPackageName(), false);
                 edit.putBoolean(InitReceiver.ENABLE_SERVICE, true);
                 edit.commit();
@@ -97,9 +98,9 @@ public class FloatingHelper {
      * @param context
      */
     public static void enableFloatingIcon(Context context, List<String> appsToActivate) {
-        SharedPreferences.Editor enable = context.getSharedPreferences("floating_icon_usage", Context.MODE_PRIVATE).edit();
-        enable.putBoolean(InitReceiver.ENABLE_SERVICE, true);
-        enable.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(InitReceiver.SHARED_FLOATING, Context.MODE_PRIVATE).edit();
+        editor.putBoolean(InitReceiver.ENABLE_SERVICE, true);
+        editor.commit();
         InitReceiver.startAlarmAppChecker(context.getApplicationContext(), new ArrayList<String>(appsToActivate));
     }
 
@@ -109,9 +110,9 @@ public class FloatingHelper {
      * @param context
      */
     public static void disableFloatingIcon(Context context) {
-        SharedPreferences.Editor enable = context.getSharedPreferences("floating_icon_usage", Context.MODE_PRIVATE).edit();
-        enable.putBoolean(InitReceiver.ENABLE_SERVICE, false);
-        enable.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(InitReceiver.SHARED_FLOATING, Context.MODE_PRIVATE).edit();
+        editor.putBoolean(InitReceiver.ENABLE_SERVICE, false);
+        editor.commit();
         //Stop service Checker
         InitReceiver.stopAlarmAppChecker(context.getApplicationContext());
         Intent i = new Intent(context, ForegroundActiveApp.class);
@@ -144,7 +145,7 @@ public class FloatingHelper {
     }
 
     public static void setDefaultAppCoords(Context context, String app, int x, int y, int mk_x, int mk_y) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("apps_coords", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(FloatService.APPS_COORDS, Context.MODE_PRIVATE).edit();
         edit.putInt(app + "_menu_key_x", mk_x);
         edit.putInt(app + "_menu_key_y", mk_y);
         edit.putInt(app + "_x", x);
