@@ -109,8 +109,8 @@ public class DefaultApplication extends BaseApplication {
      * offer is used up.
      */
     @Override
-    public boolean showInAppTopBar(int feature) {
-        CustomBarAction customBarAction = createCustomBarAction(feature);
+    public boolean showInAppTopBar(int categoryPosition) {
+        CustomBarAction customBarAction = createCustomBarAction(categoryPosition);
         return customBarAction != null;
     }
 
@@ -120,41 +120,41 @@ public class DefaultApplication extends BaseApplication {
     }
 
     /**
-     * Precondition for this and the next getters: showInAppTopBar(feature) must be true, since a
-     * null action throws NullPointerException.
+     * Precondition for this and the next getters: showInAppTopBar(categoryPosition) must be true,
+     * since a null action throws NullPointerException.
      */
     @Override
-    public int getTopBarVisibilityButton(int feature) {
-        CustomBarAction customBarAction = createCustomBarAction(feature);
+    public int getTopBarVisibilityButton(int categoryPosition) {
+        CustomBarAction customBarAction = createCustomBarAction(categoryPosition);
 
         return customBarAction.getVisibilityButtonTopBar();
     }
 
     @Override
-    public String getTopBarMessage(int feature) {
-        CustomBarAction customBarAction = createCustomBarAction(feature);
+    public String getTopBarMessage(int categoryPosition) {
+        CustomBarAction customBarAction = createCustomBarAction(categoryPosition);
 
         return customBarAction.getTopBarMessage();
     }
 
     @Override
-    public int getTopBarMessageResId(int feature) {
-        CustomBarAction customBarAction = createCustomBarAction(feature);
+    public int getTopBarMessageResId(int categoryPosition) {
+        CustomBarAction customBarAction = createCustomBarAction(categoryPosition);
 
         return customBarAction.getTopBarMessageResId();
     }
 
     @Override
-    public int getTopBarButtonMessageResId(int feature) {
-        CustomBarAction customBarAction = createCustomBarAction(feature);
+    public int getTopBarButtonMessageResId(int categoryPosition) {
+        CustomBarAction customBarAction = createCustomBarAction(categoryPosition);
 
         return customBarAction.getTopBarButtonMessageResId();
     }
 
     @Override
-    public void onClickTopBarButton(Context context, int feature) {
+    public void onClickTopBarButton(Context context, int categoryPosition) {
         // A new action is built on each call, so purchases and preferences are read again.
-        CustomBarAction customBarAction = createCustomBarAction(feature);
+        CustomBarAction customBarAction = createCustomBarAction(categoryPosition);
         customBarAction.onClickButton(context);
     }
 
@@ -166,26 +166,26 @@ public class DefaultApplication extends BaseApplication {
     /**
      * Create a custom bar action according to the tab index.
      * 
-     * @param feature the index of the tab in the grid's pager
+     * @param categoryPosition the index of the tab in the grid's pager
      * @return the custom bar action for that tab, or null if none 
      */
-    private CustomBarAction createCustomBarAction(int feature) {
+    private CustomBarAction createCustomBarAction(int categoryPosition) {
         // The grid gives its pager position, where "Recently used" comes before these tabs
-        feature = feature - 1;
+        categoryPosition = categoryPosition - 1;
         CustomBarAction customBarAction = null;
         // Either purchase removes the bar on every tab.
         if (!InAppManager.isFeaturePurchased(this, CoreConstants.InApp.ALL_FEATURE)
                 && !InAppManager.isFeaturePurchased(this, CoreConstants.InApp.NO_ADS)) {
-            if (feature == 1) {
+            if (categoryPosition == 1) {
                 customBarAction = new ShowFeaturesCustomBarAction();
-            } else if (feature == 0
-                    || feature == 3) { // Smiley or Funny
+            } else if (categoryPosition == 0
+                    || categoryPosition == 3) { // Smiley or Funny
                 // Share offer until its coupon is redeemed, then the ad bar.
                 customBarAction = !ShareFriendsCustomBarAction.hasUserRedeemCoupon(this) ? new ShareFriendsCustomBarAction()
                         : new GoAdCustomBarAction();
-            } else if (feature == 6 || feature == 4) {
+            } else if (categoryPosition == 6 || categoryPosition == 4) {
                 customBarAction = new GoAdCustomBarAction();
-            } else if (feature == 5) {
+            } else if (categoryPosition == 5) {
                 customBarAction = new UseYourOwnPhotosCustomBarAction();
             } else {
 

@@ -175,9 +175,9 @@ abstract class LeftSlidingFragmentActivity extends BaseGridActivity implements V
                         Log.w("LeftSlidingFragmentActivity", "Could not query the media", e);
                     }
                     if (cursor != null) {
-                        boolean b = cursor.moveToFirst();
+                        boolean hasRow = cursor.moveToFirst();
 
-                        if (b) {
+                        if (hasRow) {
                             // getColumnIndex returns -1 if the provider lacks the DATA column,
                             // which is then read as no path.
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -190,8 +190,8 @@ abstract class LeftSlidingFragmentActivity extends BaseGridActivity implements V
                                 Toast.makeText(this, "Cannot show this image due to an strange error :(", Toast.LENGTH_SHORT).show();
                                 Log.e("LeftSlidingFragmentActivity", "Uri " + selectedImage + " cannot be found");
                             } else {
-                                SdCardPicture imag = new SdCardPicture(AssetPictureFetcher.CATEGORY_FOR_USER_GALLERY_IMAGES, imgDecodableString);
-                                this.getOnPictureSelectedListener().onPictureSelected(this, imag, -1);
+                                SdCardPicture galleryPicture = new SdCardPicture(AssetPictureFetcher.CATEGORY_FOR_USER_GALLERY_IMAGES, imgDecodableString);
+                                this.getOnPictureSelectedListener().onPictureSelected(this, galleryPicture, -1);
                             }
                         } else {
                             cursor.close();
@@ -199,16 +199,16 @@ abstract class LeftSlidingFragmentActivity extends BaseGridActivity implements V
                         }
                     } else {
                         // Without a cursor, the URI's path is treated as a file path.
-                        SdCardPicture imag = new SdCardPicture(AssetPictureFetcher.CATEGORY_FOR_USER_GALLERY_IMAGES, selectedImage.getPath());
-                        this.getOnPictureSelectedListener().onPictureSelected(this, imag, -1);
+                        SdCardPicture galleryPicture = new SdCardPicture(AssetPictureFetcher.CATEGORY_FOR_USER_GALLERY_IMAGES, selectedImage.getPath());
+                        this.getOnPictureSelectedListener().onPictureSelected(this, galleryPicture, -1);
                     }
                     break;
                 case PICK_CAMERA_REQ_CODE:
                     // Must rebuild exactly the path GridActivity passed as EXTRA_OUTPUT, including
                     // the "camera.jpg" name.
                     final File cameraImageFile = new File(CoreConstants.getExternalTempDir(this) + "camera.jpg");
-                    SdCardPicture imageC = new SdCardPicture(AssetPictureFetcher.CATEGORY_FOR_USER_GALLERY_IMAGES, cameraImageFile.getAbsolutePath());
-                    this.getOnPictureSelectedListener().onPictureSelected(this, imageC, -1);
+                    SdCardPicture cameraPicture = new SdCardPicture(AssetPictureFetcher.CATEGORY_FOR_USER_GALLERY_IMAGES, cameraImageFile.getAbsolutePath());
+                    this.getOnPictureSelectedListener().onPictureSelected(this, cameraPicture, -1);
                     break;
                 default:
                     break;

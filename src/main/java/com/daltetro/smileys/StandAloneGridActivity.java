@@ -19,7 +19,7 @@ public class StandAloneGridActivity extends GridActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent newIntent = this.getIntent();
+        Intent intent = this.getIntent();
 
         //Is first time using the app?
         if (FloatingHelper.firstTime(this.getApplicationContext())) {
@@ -35,7 +35,7 @@ public class StandAloneGridActivity extends GridActivity {
         // The intent and the activity list decide floating mode. Here it only chooses which open
         // event is reported.
         boolean executionFloatingMode =  FloatingHelper.isFloatingMode(this, 
-                newIntent,
+                intent,
                 AppConstants.Floating.ACTIVITIES_TO_SHOW_FLOATING);
 
         //Save the analytics info

@@ -95,17 +95,17 @@ public abstract class BaseApplication extends Application {
         // error is reported, not thrown.
         List<Picture> resultList = new ArrayList<Picture>();
         AssetManager mgr = context.getAssets();
-        String[] userPictures = null;
+        String[] assetFileNames = null;
         try {
             // AssetManager.list returns bare names relative to the directory, so each path is
             // rebuilt by prefixing the directory name.
-            userPictures = mgr.list(category.getDirectoryName());
-            if (userPictures != null) {
+            assetFileNames = mgr.list(category.getDirectoryName());
+            if (assetFileNames != null) {
                 // Names are sorted ignoring case, so "a.jpg", "B.jpg", "c.jpg" keep that order
                 // instead of "B.jpg" coming first.
-                Arrays.sort(userPictures, String.CASE_INSENSITIVE_ORDER);
-                for (int i = 0; i < userPictures.length; i++) {
-                    String relativePath = category.getDirectoryName() + "/" + userPictures[i];
+                Arrays.sort(assetFileNames, String.CASE_INSENSITIVE_ORDER);
+                for (int i = 0; i < assetFileNames.length; i++) {
+                    String relativePath = category.getDirectoryName() + "/" + assetFileNames[i];
                     Picture pic = new AssetPicture(category, relativePath);
                     resultList.add(pic);
                 }

@@ -235,6 +235,6 @@ public abstract class BaseSinglePictureActivity extends ActionBarActivity implem
     abstract protected boolean getDefaultValueDrawMode();
     abstract protected void onDrawModeSelected(boolean isDrawModeEnabled);
     abstract protected void onHDModeSelected(boolean enabled);
-    abstract protected void onShare(View arg0);
+    abstract protected void onShare(View v);
     abstract protected void onAddToGallery(View v);
 }

@@ -25,9 +25,9 @@ public class FullSizePictureAdapter extends BaseAdapter {
     /**
      * The caller's list is kept by reference, not copied.
      */
-    public FullSizePictureAdapter(Context contextActivity, List<Picture> partyPictures) {
+    public FullSizePictureAdapter(Context contextActivity, List<Picture> pictures) {
         this.contextActivity = contextActivity;
-        this.pictures = partyPictures;
+        this.pictures = pictures;
         inflater = (LayoutInflater) contextActivity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

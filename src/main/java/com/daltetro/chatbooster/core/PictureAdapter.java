@@ -32,10 +32,10 @@ public class PictureAdapter extends BaseAdapter {
 
     private static final String TAG = PictureAdapter.class.getSimpleName();
 
-    public PictureAdapter(Context contextActivity, List<Picture> partyPictures) {
+    public PictureAdapter(Context contextActivity, List<Picture> pictures) {
         super();
         this.contextActivity = contextActivity;
-        this.pictures = partyPictures;
+        this.pictures = pictures;
         this.inflater = (LayoutInflater) contextActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.badgeNewPictureText = contextActivity.getResources().getString(R.string.badge_new_picture);
         this.picturePacksPurchased = ((BaseApplication) contextActivity.getApplicationContext()).getInternalIdPackFeaturesPurchased();

@@ -58,11 +58,11 @@ class Downloader {
         return result;
     }
 
-    private void downloadInternal(URL urlRes, File outputFileName, long contentLength, ServiceProgressNotifier progressNotifier) throws IOException {
+    private void downloadInternal(URL urlRes, File outputFile, long contentLength, ServiceProgressNotifier progressNotifier) throws IOException {
         InputStream in = new BufferedInputStream(urlRes.openStream(), 8192);
         OutputStream out;
         try {
-            out = new FileOutputStream(outputFileName);
+            out = new FileOutputStream(outputFile);
         } catch (IOException e) {
             in.close();
             throw e;
