@@ -110,8 +110,7 @@ public class DefaultApplication extends BaseApplication {
      */
     @Override
     public boolean showInAppTopBar(int categoryPosition) {
-        CustomBarAction customBarAction = createCustomBarAction(categoryPosition);
-        return customBarAction != null;
+        return createCustomBarAction(categoryPosition) != null;
     }
 
     @Override
@@ -125,37 +124,28 @@ public class DefaultApplication extends BaseApplication {
      */
     @Override
     public int getTopBarVisibilityButton(int categoryPosition) {
-        CustomBarAction customBarAction = createCustomBarAction(categoryPosition);
-
-        return customBarAction.getVisibilityButtonTopBar();
+        return createCustomBarAction(categoryPosition).getVisibilityButtonTopBar();
     }
 
     @Override
     public String getTopBarMessage(int categoryPosition) {
-        CustomBarAction customBarAction = createCustomBarAction(categoryPosition);
-
-        return customBarAction.getTopBarMessage();
+        return createCustomBarAction(categoryPosition).getTopBarMessage();
     }
 
     @Override
     public int getTopBarMessageResId(int categoryPosition) {
-        CustomBarAction customBarAction = createCustomBarAction(categoryPosition);
-
-        return customBarAction.getTopBarMessageResId();
+        return createCustomBarAction(categoryPosition).getTopBarMessageResId();
     }
 
     @Override
     public int getTopBarButtonMessageResId(int categoryPosition) {
-        CustomBarAction customBarAction = createCustomBarAction(categoryPosition);
-
-        return customBarAction.getTopBarButtonMessageResId();
+        return createCustomBarAction(categoryPosition).getTopBarButtonMessageResId();
     }
 
     @Override
     public void onClickTopBarButton(Context context, int categoryPosition) {
         // A new action is built on each call, so purchases and preferences are read again.
-        CustomBarAction customBarAction = createCustomBarAction(categoryPosition);
-        customBarAction.onClickButton(context);
+        createCustomBarAction(categoryPosition).onClickButton(context);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class StandAloneSinglePictureActivity extends SinglePictureActivity {
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 
-	    LinearLayout shareToWhatsApp = (LinearLayout)findViewById(R.id.btn_share_whatsapp);
+	    View shareToWhatsApp = findViewById(R.id.btn_share_whatsapp);
 
 	    // The installed check and the customization run only when the button exists in this
 	    // layout. Otherwise the flag stays false.

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import com.daltetro.chatbooster.core.fetcher.PictureFetcher;
 import com.daltetro.chatbooster.core.imgur.ImgurPictureGridFragment;
 import com.daltetro.chatbooster.core.listener.OnPictureSelectedListener;
-import com.daltetro.chatbooster.core.model.Category;
 import com.viewpagerindicator.IconPagerAdapter;
 
 /**
@@ -31,7 +30,7 @@ public class CategoryFragmentPagerAdapter extends FragmentStatePagerAdapter impl
     @Override
     public Fragment getItem(int position) {
         // Let's see if remote or local, remote requires a different fragment
-        return ((Category)pictureFetcher.getAllCategories().get(position)).isRemote() ? 
+        return pictureFetcher.getAllCategories().get(position).isRemote() ? 
                 ImgurPictureGridFragment.newInstance(position, onPictureSelectedListener) :
                 PictureGridFragment.newInstance(position, onPictureSelectedListener);
     }
@@ -45,11 +44,11 @@ public class CategoryFragmentPagerAdapter extends FragmentStatePagerAdapter impl
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((Category)pictureFetcher.getAllCategories().get(position)).getTitle();
+        return pictureFetcher.getAllCategories().get(position).getTitle();
     }
 
     @Override
     public int getIconResId(int position) {
-        return ((Category)pictureFetcher.getAllCategories().get(position)).getIconResourceId();
+        return pictureFetcher.getAllCategories().get(position).getIconResourceId();
     }
 }

@@ -218,7 +218,7 @@ class ExpandableListViewAdapter extends BaseExpandableListAdapter implements Vie
             price = item.getPrice();
             String.format(priceInButton, item.getPrice());
         } 
-        if (((FeatureHeadline) getGroup(groupPosition)).isPurchased()) {
+        if (getGroup(groupPosition).isPurchased()) {
         	// Purchased features always show "0,0", whatever the stored price.
         	price = "0,0";
         }

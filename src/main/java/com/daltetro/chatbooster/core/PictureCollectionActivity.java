@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
@@ -111,8 +110,7 @@ public class PictureCollectionActivity extends ActionBarActivity {
             @Override
             public void onItemClick(final AdapterView<?> parent,
                                     View v, int position, long id) {
-                final BaseAdapter gridAdapter = (BaseAdapter) parent.getAdapter();
-                final Picture pic = (Picture) gridAdapter.getItem(position);
+                final Picture pic = (Picture) parent.getAdapter().getItem(position);
                 Log.i(this.getClass().getName(), "Clicked on the picture " + pic.getImagePath());
                 sendPicture(pic);
             }

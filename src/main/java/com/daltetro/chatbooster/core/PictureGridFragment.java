@@ -109,16 +109,14 @@ public class PictureGridFragment extends Fragment {
             // back to the plain grid layout.
             BaseApplication app = (BaseApplication)getActivity().getApplicationContext();
             if (app.showInAppTopBar(categoryIndex)) {
-                View rootView = inflater.inflate(R.layout.grid_fragment_with_topbar, container, false);
-                return rootView;
+                return inflater.inflate(R.layout.grid_fragment_with_topbar, container, false);
             }
         }
         catch (Exception e) {
-            Log.w("PictureGridFragment", "Could not check the current category when creating the view", e);
+            Log.w(TAG, "Could not check the current category when creating the view", e);
         }
 
-        View rootView = inflater.inflate(R.layout.grid_fragment, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.grid_fragment, container, false);
     }
 
     @Override
@@ -134,8 +132,7 @@ public class PictureGridFragment extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(final AdapterView<?> parent,
                                     View v, int position, long id) {
-                final BaseAdapter gridAdapter = (BaseAdapter) parent.getAdapter();
-                final Picture pic = (Picture) gridAdapter.getItem(position);
+                final Picture pic = (Picture) parent.getAdapter().getItem(position);
                 Log.i(TAG, "Clicked on the picture " + pic.getImagePath() + " (cagegory " + categoryIndex + ")");
                 // getActivity() is read at click time, so the listener gets the current host.
                 onPictureSelectedListener.onPictureSelected(getActivity(), pic, categoryIndex);
@@ -200,8 +197,6 @@ public class PictureGridFragment extends Fragment {
         // The category to show is given in the argument
         Category category = assetPicsFetcher.getAllCategories().get(categoryIndex);
         List<Picture> picturesForCategory = assetPicsFetcher.getPicsByCategory(category, PictureFetcher.FETCH_METHOD_GRID);
-        BaseAdapter categoryPicsAdapter = new PictureAdapter(getActivity(), picturesForCategory);
-
-        return categoryPicsAdapter;
+        return new PictureAdapter(getActivity(), picturesForCategory);
     }
 }

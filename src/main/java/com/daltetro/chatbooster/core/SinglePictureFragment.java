@@ -69,8 +69,7 @@ public class SinglePictureFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.layout.single_picture_fragment, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.single_picture_fragment, container, false);
     }
 
     @Override
