@@ -233,11 +233,11 @@ public class AssetPictureFetcher implements PictureFetcher {
      * and whatever was collected so far is returned, possibly empty.
      */
     private List<Picture> getRecentlyUsedPicsFromSdcard(Category category) {
-        File galleryDir;
+        File cacheDir;
         List<Picture> allPics = new ArrayList<Picture>();
         try {
-            galleryDir = new File(CoreConstants.getExternalCacheDir(context));
-            File[] files = galleryDir.listFiles();
+            cacheDir = new File(CoreConstants.getExternalCacheDir(context));
+            File[] files = cacheDir.listFiles();
             if (files != null) {
 
                 // newest first

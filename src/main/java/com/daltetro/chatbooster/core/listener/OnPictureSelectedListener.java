@@ -11,5 +11,5 @@ import java.io.Serializable;
  * serialize too.
  */
 public interface OnPictureSelectedListener extends Serializable {
-    public void onPictureSelected(Context context, Picture selectedPicture, int positionInPictureList);
+    public void onPictureSelected(Context context, Picture selectedPicture, int categoryIndex);
 }

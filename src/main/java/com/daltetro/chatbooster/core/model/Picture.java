@@ -33,11 +33,11 @@ public interface Picture {
     public String getInAppPackId();
 
     /**
-     * The width and height proportions are passed through with the request; highRes and forSending
-     * choose which file is produced.
+     * The two scaling values are passed through with the request; hd and scaleIfNeeded choose
+     * which file is produced.
      */
-    public File getFile(Context context, boolean forSending, boolean highRes, double widthProportion,
-            double heightProportion) throws IOException;
+    public File getFile(Context context, boolean hd, boolean scaleIfNeeded, double desiredPercentageScreenDimToScale,
+            double minScreenDimToScale) throws IOException;
 
     public Bitmap getBitmap(Context context) throws IOException;
 

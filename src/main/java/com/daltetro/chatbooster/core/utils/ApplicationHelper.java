@@ -139,13 +139,13 @@ public class ApplicationHelper {
             FlurryAgent.logEvent("Open collection", flurryParams, true);
         }
 
-        public static void reportSendImage(Picture pic, boolean doodleMode, boolean imagesCollectionMode) {
+        public static void reportSendImage(Picture pic, boolean doodleMode, boolean hdModeEnabled) {
             Map<String, String> flurryParams = new HashMap<String, String>();
             flurryParams.put("File name", pic.getPicIdentifier());
             // Throws a NullPointerException if the picture has no category.
             flurryParams.put("Category", pic.getCategory().getDirectoryName());
             flurryParams.put("Draw mode", doodleMode ? "On" : "Off");
-            flurryParams.put("HD mode", imagesCollectionMode ? "On" : "Off");
+            flurryParams.put("HD mode", hdModeEnabled ? "On" : "Off");
             FlurryAgent.logEvent("Send image", flurryParams);
         }
 

@@ -121,11 +121,11 @@ public class FileProvider {
                     " memory usage");
 
             //Load the bitmap in memory using the sample size
-            FileInputStream finalImageFile = new FileInputStream(srcHdFile);
+            FileInputStream srcHdStream = new FileInputStream(srcHdFile);
             // Decoding at the sample size keeps the in-memory bitmap near the target size before
             // the exact resize below.
-            Bitmap bitmap = BitmapFactory.decodeStream(finalImageFile, null, options);
-            finalImageFile.close();
+            Bitmap bitmap = BitmapFactory.decodeStream(srcHdStream, null, options);
+            srcHdStream.close();
 
             Log.d(TAG, "Scaling bitmap from " + bitmapWidth + "x" + bitmapHeight + " to " +
                     desiredWidth + "x" + desiredHeight);
