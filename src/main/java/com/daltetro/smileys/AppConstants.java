@@ -71,7 +71,7 @@ public class AppConstants {
         public static final List<String> ACTIVITIES_TO_SHOW_FLOATING = new ArrayList<>();
 
         static {
-            ACTIVITIES_TO_SHOW_FLOATING.add("com.whatsapp.Conversation");
+            ACTIVITIES_TO_SHOW_FLOATING.add(CoreConstants.Floating.WHATSAPP_ACTIVITY);
         }
 
     }

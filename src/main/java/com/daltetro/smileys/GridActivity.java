@@ -151,10 +151,10 @@ abstract class GridActivity extends LeftSlidingFragmentActivity {
             abChosen = true;
         }
         // Only on uses where getNumUses is a multiple of 3, e.g. 3, 6, 9.
-        if (abChosen && !justShownInterinstatial && ApplicationVersionHelper.getNumUses(this) % 3 == 0) {
+        if (abChosen && !justShownInterinstatial && ApplicationVersionHelper.getNumUses(this) % AppConstants.Admob.NUM_USES_TO_SHOW_INTERINSTATIAL == 0) {
             // Shows continue while the stored count is 3 or less. Users given 999999 in
             // fixtureForExistingUsers never pass this check.
-            if (SharedPreferencesHelper.getIntValue(this, "NumTimesShownPrefName") <= 3) {
+            if (SharedPreferencesHelper.getIntValue(this, AppConstants.Admob.NUM_TIMES_SHOWN_AD_PREFS_NAME) <= 3) {
                 try {
                     if (MobileCore.isOfferwallReady()) {
                         ApplicationHelper.Flurry.reportInterinstatialShown(this,
@@ -175,8 +175,8 @@ abstract class GridActivity extends LeftSlidingFragmentActivity {
                         Toast.makeText(this, "Keep our app free by helping us installing the app..", Toast.LENGTH_LONG).show();
                         justShownInterinstatial = true;
                         // The counter goes up only after showOfferWall returned without throwing.
-                        SharedPreferencesHelper.saveIntValue(this, "NumTimesShownPrefName",
-                                SharedPreferencesHelper.getIntValue(this, "NumTimesShownPrefName") + 1);
+                        SharedPreferencesHelper.saveIntValue(this, AppConstants.Admob.NUM_TIMES_SHOWN_AD_PREFS_NAME,
+                                SharedPreferencesHelper.getIntValue(this, AppConstants.Admob.NUM_TIMES_SHOWN_AD_PREFS_NAME) + 1);
                         return true;
                     }
                 } catch (Exception ex) {
@@ -269,7 +269,7 @@ abstract class GridActivity extends LeftSlidingFragmentActivity {
     @Override
     public void onStart() {
         super.onStart();
-        FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+        FlurryAgent.onStartSession(this, AppConstants.Flurry.API_KEY);
     }
 
     @Override
@@ -312,7 +312,7 @@ abstract class GridActivity extends LeftSlidingFragmentActivity {
     }
 
     @Override protected int getTabIndexByDefault() {
-        return 1;
+        return AppConstants.TAB_BY_DEFAULT_IF_NOT_SAVED_INDEX;
     }
 
     @Override
@@ -341,7 +341,7 @@ abstract class GridActivity extends LeftSlidingFragmentActivity {
         if (savedVersionCode < VERSION_CODE_RELEASED_INTERINSTATIAL_SINGLE) {
             // 999999 is far above the limit of 3 in loadInterinstatialAd, so users from before
             // version 60 never get that offer wall.
-            SharedPreferencesHelper.saveIntValue(this, "NumTimesShownPrefName", 999999);
+            SharedPreferencesHelper.saveIntValue(this, AppConstants.Admob.NUM_TIMES_SHOWN_AD_PREFS_NAME, 999999);
         }
 
     }
@@ -363,15 +363,15 @@ abstract class GridActivity extends LeftSlidingFragmentActivity {
             FlurryAgent.logEvent("Actionbar camera");
             Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
             // The same temp path and file name are read back in LeftSlidingFragmentActivity for
-            // request code 100.
+            // this request code.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(CoreConstants.getExternalTempDir(this) + "camera.jpg")));
             // Camera request code, handled in LeftSlidingFragmentActivity
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, PICK_CAMERA_REQ_CODE);
         } else if (item.getItemId() == R.id.menu_open_gallery) {
             FlurryAgent.logEvent("Actionbar use your own photo");
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Gallery request code, handled in LeftSlidingFragmentActivity
-            startActivityForResult(intent, 99);
+            startActivityForResult(intent, PICK_IMAGE_REQ_CODE);
             Toast.makeText(GridActivity.this, "Choose the Android gallery!", Toast.LENGTH_LONG).show();
         }
         // Always falls through to the superclass, even after handling the camera or gallery item.

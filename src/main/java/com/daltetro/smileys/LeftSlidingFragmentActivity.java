@@ -35,11 +35,10 @@ import java.util.List;
 abstract class LeftSlidingFragmentActivity extends BaseGridActivity implements View.OnClickListener {
 
     /**
-     * GridActivity passes 99 and 100 as literals, so changing these breaks its camera and gallery
-     * results.
+     * GridActivity's action bar starts the gallery and the camera with these codes too.
      */
-    private static final int PICK_IMAGE_REQ_CODE = 99;
-    private static final int PICK_CAMERA_REQ_CODE = 100;
+    protected static final int PICK_IMAGE_REQ_CODE = 99;
+    protected static final int PICK_CAMERA_REQ_CODE = 100;
     /**
      * Dismissed in onResume if set.
      */
@@ -241,7 +240,7 @@ abstract class LeftSlidingFragmentActivity extends BaseGridActivity implements V
     }
 
     @Override public int getWelcomeNumPages() {
-        return 3;
+        return AppConstants.WELCOME_NUM_PAGES;
     }
 
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.daltetro.chatbooster.core.CoreConstants;
 import com.daltetro.chatbooster.core.listener.OnPictureSelectedListener;
 import com.daltetro.chatbooster.core.listener.OnSearchRequestedListener;
 import com.daltetro.chatbooster.core.utils.ApplicationHelper;
@@ -16,12 +17,12 @@ public class PickerGridActivity extends GridActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The superclass handles request codes 99 and 100 first. Code 9999 then returns the chosen
-        // URI to the calling app.
+        // The superclass handles the gallery and camera codes first. The picker code then returns the
+        // chosen URI to the calling app.
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 9999:
+                case CoreConstants.PICKER_MODE_REQ_CODE:
                     // Return the picked picture to the calling app
                     Uri imageUri = data.getData();
                     // The result carries only the URI as data, with RESULT_OK, before finishing.

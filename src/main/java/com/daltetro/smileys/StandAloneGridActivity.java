@@ -3,6 +3,7 @@ package com.daltetro.smileys;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.daltetro.chatbooster.core.CoreConstants;
 import com.daltetro.chatbooster.core.listener.OnPictureSelectedListener;
 import com.daltetro.chatbooster.core.listener.OnSearchRequestedListener;
 import com.daltetro.chatbooster.core.utils.ApplicationHelper;
@@ -25,11 +26,11 @@ public class StandAloneGridActivity extends GridActivity {
         if (FloatingHelper.firstTime(this.getApplicationContext())) {
             FloatingHelper.setDefaultAppCoords(
                     this.getApplicationContext(), 
-                    "com.whatsapp.Conversation",
-                    58,
-                    22,
-                    73,
-                    22);
+                    CoreConstants.Floating.WHATSAPP_ACTIVITY,
+                    CoreConstants.Floating.WHATSAPP_X,
+                    CoreConstants.Floating.WHATSAPP_Y,
+                    CoreConstants.Floating.WHATSAPP_MK_X,
+                    CoreConstants.Floating.WHATSAPP_MK_Y);
         }
 
         // The intent and the activity list decide floating mode. Here it only chooses which open

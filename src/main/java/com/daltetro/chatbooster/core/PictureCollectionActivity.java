@@ -134,9 +134,9 @@ public class PictureCollectionActivity extends ActionBarActivity {
             intent.putExtra(BaseSinglePictureActivity.EXTRA_PARAM_SHOW_ARROWS, false);
             intent.putExtra(BaseSinglePictureActivity.EXTRA_PARAM_ALLOW_NAVIGATION, false);
             if(pickMode) {
-                // Request code 9999 is matched in onActivityResult. The last tab is saved only in
+                // The request code is matched in onActivityResult. The last tab is saved only in
                 // pick mode.
-                startActivityForResult(intent, 9999);
+                startActivityForResult(intent, CoreConstants.PICKER_MODE_REQ_CODE);
                 ApplicationHelper.saveLastTabUsed(this, categoryId);
             } else {
                 startActivity(intent);
@@ -152,7 +152,7 @@ public class PictureCollectionActivity extends ActionBarActivity {
 
         // See which intent is being answered
         switch (requestCode) {
-            case 9999:
+            case CoreConstants.PICKER_MODE_REQ_CODE:
                 // If user canceled the image without selecting, data is null
                 if (resultCode == RESULT_OK) {
                     // On RESULT_OK, data is assumed non-null with a URI. The URI is forwarded to

@@ -62,7 +62,7 @@ public class DrawCommand implements Command {
             // currentContext must be an Activity or the cast below throws ClassCastException; the
             // result has to be matched against request code 100.
             Intent intent = aviaryManager.getIntentAviary(Uri.fromFile(file), outputPath);
-            ((Activity) currentContext).startActivityForResult(intent, 100);
+            ((Activity) currentContext).startActivityForResult(intent, AviaryManager.ACTION_REQUEST_FEATHER);
         }
     }
 

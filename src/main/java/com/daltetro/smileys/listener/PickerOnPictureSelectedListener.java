@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.daltetro.chatbooster.core.BaseSinglePictureActivity;
+import com.daltetro.chatbooster.core.CoreConstants;
 import com.daltetro.chatbooster.core.inapp.InAppFeature;
 import com.daltetro.chatbooster.core.inapp.InAppManager;
 import com.daltetro.chatbooster.core.listener.OnPictureSelectedListener;
@@ -52,11 +53,11 @@ public class PickerOnPictureSelectedListener implements OnPictureSelectedListene
         }
 
         if (goToSingleView) {
-            // context must be an Activity for the cast below; request code 9999 identifies the
-            // result. The tab is saved for every index, including 0.
+            // context must be an Activity for the cast below; the picker request code identifies
+            // the result. The tab is saved for every index, including 0.
             Intent intent = new Intent(context, PickerSinglePictureActivity.class);
             intent.putExtra(BaseSinglePictureActivity.EXTRA_PARAM_PICTURE, (Serializable) pic);
-            ((Activity) context).startActivityForResult(intent, 9999);
+            ((Activity) context).startActivityForResult(intent, CoreConstants.PICKER_MODE_REQ_CODE);
             ApplicationHelper.saveLastTabUsed(context, categoryIndex);
         }
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.daltetro.chatbooster.core.CoreConstants;
 import com.daltetro.chatbooster.core.R;
 
 import java.io.File;
@@ -19,7 +20,7 @@ public class ShareImageCommand extends TrackBaseCommand {
      * All three share commands use code 10, so onActivityResult cannot tell them apart by code
      * alone.
      */
-    private final static int SHARE_REQUEST_CODE = 10;
+    private final static int SHARE_REQUEST_CODE = CoreConstants.REQUEST_CODE_SHARE_IMAGE;
     public final static String COMMAND_ID = "SHARE_IMAGE";
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.daltetro.chatbooster.core.CoreConstants;
 import com.daltetro.chatbooster.core.R;
 
 import java.io.File;
@@ -16,7 +17,7 @@ import java.io.File;
  * the generic chooser.
  */
 public class ShareImageWithLineCommand extends TrackBaseCommand {
-    private final static int SHARE_REQUEST_CODE = 10;
+    private final static int SHARE_REQUEST_CODE = CoreConstants.REQUEST_CODE_SHARE_IMAGE;
     public final static String COMMAND_ID = "SHARE_IMAGE_WITH_LINE";
 
     @Override

@@ -17,7 +17,7 @@ import java.io.File;
  * exception. context must be an Activity.
  */
 public class ShareImageWithWhatsAppCommand extends TrackBaseCommand {
-    private final static int SHARE_REQUEST_CODE = 10;
+    private final static int SHARE_REQUEST_CODE = CoreConstants.REQUEST_CODE_SHARE_IMAGE;
     public final static String COMMAND_ID = "SHARE_IMAGE_WITH_WHATSAPP";
 
     @Override

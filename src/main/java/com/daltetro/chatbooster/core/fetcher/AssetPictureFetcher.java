@@ -73,7 +73,7 @@ public class AssetPictureFetcher implements PictureFetcher {
             reloadPictures();
 
             // Keep only the newest images in the cache directory, so it does not grow without limit
-            int numDeleted = SdCardHelper.deleteOldestFiles(new File(CoreConstants.getExternalCacheDir(context)), 30);
+            int numDeleted = SdCardHelper.deleteOldestFiles(new File(CoreConstants.getExternalCacheDir(context)), CoreConstants.MAX_FILES_ALLOWED_IN_EXTERNAL_CACHE);
             Log.d(TAG, "We have removed the " + numDeleted + " oldest images from Recently Used category");
 
             initialized = true;
