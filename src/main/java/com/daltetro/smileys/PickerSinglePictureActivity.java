@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.daltetro.chatbooster.core.CoreConstants;
 import com.daltetro.chatbooster.core.command.ShareImageWithWhatsAppCommand;
 import com.daltetro.chatbooster.core.inapp.InAppManager;
+import com.daltetro.chatbooster.core.utils.SharedPreferencesHelper;
 import com.flurry.android.FlurryAgent;
 
 public class PickerSinglePictureActivity extends SinglePictureActivity {
@@ -52,8 +53,8 @@ public class PickerSinglePictureActivity extends SinglePictureActivity {
      * getDefaultValueDrawMode is used.
      */
     protected void updateSendButtonTextToDraw() {
-        SharedPreferences sharedPrefs = getSharedPreferences("CatchTheDot", Context.MODE_PRIVATE);
-        boolean checked = sharedPrefs.getBoolean("DrawModeEnabled", getDefaultValueDrawMode());
+        SharedPreferences sharedPrefs = getSharedPreferences(SharedPreferencesHelper.PREFS_NAME, Context.MODE_PRIVATE);
+        boolean checked = sharedPrefs.getBoolean(CoreConstants.SHARED_PREFS_DRAW_MODE_ENABLED, getDefaultValueDrawMode());
         updateSendButtonTextToDraw(checked);
     }
 

@@ -11,6 +11,7 @@ import com.daltetro.chatbooster.core.command.ShareImageWithWhatsAppCommand;
 import com.daltetro.chatbooster.core.fetcher.BasePicture;
 import com.daltetro.chatbooster.core.utils.ApplicationHelper;
 import com.daltetro.chatbooster.core.utils.UserInfoHelper;
+import com.daltetro.floatinghead.FloatService;
 import com.daltetro.smileys.command.DrawCommand;
 import com.flurry.android.FlurryAgent;
 
@@ -63,11 +64,11 @@ public class StandAloneSinglePictureActivity extends SinglePictureActivity {
         Bundle extras = getIntent().getExtras();
         
         if (extras != null) {
-            mode = extras.getString("mode");
+            mode = extras.getString(FloatService.EXTRA_MODE);
 
             if (mode == null) {
             	return false;
-            } else if (mode.equals("floating")) {
+            } else if (mode.equals(FloatService.MODE_FLOATING_START_TYPE)) {
             	return true;
             }
         }
@@ -124,7 +125,7 @@ public class StandAloneSinglePictureActivity extends SinglePictureActivity {
 		
 		// With draw mode on, the DrawCommand gets a unique path in the external cache directory
 		// plus the share action name. Otherwise the picture goes straight to the share command.
-		boolean drawModeOn = ApplicationHelper.getModeState(this, "DrawModeEnabled");
+		boolean drawModeOn = ApplicationHelper.getModeState(this, CoreConstants.SHARED_PREFS_DRAW_MODE_ENABLED);
 		
 		if (drawModeOn) {
 			String path = CoreConstants.getExternalCacheDir(this) 
@@ -132,7 +133,7 @@ public class StandAloneSinglePictureActivity extends SinglePictureActivity {
 					      + BasePicture.generateUniqueName(currentPicture.getPicIdentifier());
 			
 			//Create DrawCommand with extra info
-			command = new DrawCommand(path, "SHARE_IMAGE_WITH_WHATSAPP");
+			command = new DrawCommand(path, ShareImageWithWhatsAppCommand.COMMAND_ID);
 		} else {
 			//Create the default command
 			command = new ShareImageWithWhatsAppCommand();

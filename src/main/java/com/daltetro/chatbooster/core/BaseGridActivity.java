@@ -124,7 +124,7 @@ public abstract class BaseGridActivity extends BaseLeftSlidingFragmentActivity {
         indicator.setViewPager(pager);
         // A stored index that is missing (-1) or out of range falls back to the default tab. For
         // example, index 5 with 4 categories uses the default.
-        int lastTabUsedindex = SharedPreferencesHelper.getIntValue(this, "lastTabUsedIndex", -1);
+        int lastTabUsedindex = SharedPreferencesHelper.getIntValue(this, CoreConstants.SHARED_PREFS_LAST_TAB_USED_INDEX, -1);
         if (lastTabUsedindex != -1 && lastTabUsedindex < picsFetcher.getAllCategories().size()) {
             indicator.setCurrentItem(lastTabUsedindex);
         } else {

@@ -175,11 +175,11 @@ public abstract class BaseSinglePictureActivity extends ActionBarActivity implem
         Switch drawModeSwitch = (Switch) findViewById(R.id.grid_footer_switch_drawmode);
         // Each switch is optional in the layout; a missing one is skipped.
         if(drawModeSwitch != null) {
-            SharedPreferences catchTheDotPrefs = getSharedPreferences("CatchTheDot", MODE_PRIVATE);
+            SharedPreferences catchTheDotPrefs = getSharedPreferences(SharedPreferencesHelper.PREFS_NAME, MODE_PRIVATE);
             // Draw mode is read from the "CatchTheDot" preferences, with the subclass default, and
             // copied into the SharedPreferencesHelper store.
-            boolean isDrawModeEnabled = catchTheDotPrefs.getBoolean("DrawModeEnabled", getDefaultValueDrawMode());
-            SharedPreferencesHelper.saveBooleanValue(this, "DrawModeEnabled", isDrawModeEnabled);
+            boolean isDrawModeEnabled = catchTheDotPrefs.getBoolean(CoreConstants.SHARED_PREFS_DRAW_MODE_ENABLED, getDefaultValueDrawMode());
+            SharedPreferencesHelper.saveBooleanValue(this, CoreConstants.SHARED_PREFS_DRAW_MODE_ENABLED, isDrawModeEnabled);
             drawModeSwitch.setChecked(isDrawModeEnabled);
             drawModeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

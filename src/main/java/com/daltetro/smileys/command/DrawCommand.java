@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.daltetro.chatbooster.aviarylib.AviaryManager;
+import com.daltetro.chatbooster.core.CoreConstants;
 import com.daltetro.chatbooster.core.command.Command;
 import com.daltetro.chatbooster.core.fetcher.BasePicture;
 import com.daltetro.chatbooster.core.utils.SharedPreferencesHelper;
@@ -46,13 +47,13 @@ public class DrawCommand implements Command {
                     + nextCommandId);
             // Saved before launching because the editor result arrives later in onActivityResult,
             // after this call has returned.
-            SharedPreferencesHelper.saveStringValue(currentContext, "ChainedCommandId",
+            SharedPreferencesHelper.saveStringValue(currentContext, CoreConstants.SHARED_PREFS_CHAINED_COMMAND_ID,
                     nextCommandId);
             // Only the file name is stored, not the full path.
             String inputFileName = BasePicture.extractFileName(file.getAbsolutePath());
             Log.d("DrawCommand", "When the draw process will finish, we will remove the input file " +
                     "if it is in cache: " + inputFileName);
-            SharedPreferencesHelper.saveStringValue(currentContext, "ChainedInputImageName",
+            SharedPreferencesHelper.saveStringValue(currentContext, CoreConstants.SHARED_PREFS_CHAINED_IMAGE_NAME,
                     inputFileName);
 
             Log.d("DrawCommand", "Drawing on top of " + file.getAbsolutePath() + " with output "

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.ClipboardManager;
 
+import com.daltetro.chatbooster.core.CoreConstants;
 import com.daltetro.chatbooster.core.R;
 import com.daltetro.chatbooster.core.model.Picture;
 import com.flurry.android.FlurryAgent;
@@ -22,7 +23,7 @@ public class ApplicationHelper {
      */
     public static void saveLastTabUsed(Context context, int lastTabUsed) {
         if (lastTabUsed >= 0) {
-            SharedPreferencesHelper.saveIntValue(context, "lastTabUsedIndex", lastTabUsed);
+            SharedPreferencesHelper.saveIntValue(context, CoreConstants.SHARED_PREFS_LAST_TAB_USED_INDEX, lastTabUsed);
         }
     }
 
