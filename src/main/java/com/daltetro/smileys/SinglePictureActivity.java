@@ -105,7 +105,7 @@ public abstract class SinglePictureActivity extends BaseSinglePictureActivity {
      * With the draw mode on, the editor opens first and the command with the given id runs on its
      * output (see onActivityResult).
      */
-    private Command createCommand(String commandId, Command defaultCommand) {
+    protected Command createCommand(String commandId, Command defaultCommand) {
         if (ApplicationHelper.getModeState(this, CoreConstants.SHARED_PREFS_DRAW_MODE_ENABLED)) {
             String path = CoreConstants.getExternalCacheDir(this) + "/"
                     + BasePicture.generateUniqueName(currentPicture.getPicIdentifier());

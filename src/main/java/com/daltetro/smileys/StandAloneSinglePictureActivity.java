@@ -5,14 +5,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.daltetro.chatbooster.core.CoreConstants;
 import com.daltetro.chatbooster.core.command.Command;
 import com.daltetro.chatbooster.core.command.ShareImageWithWhatsAppCommand;
-import com.daltetro.chatbooster.core.fetcher.BasePicture;
-import com.daltetro.chatbooster.core.utils.ApplicationHelper;
 import com.daltetro.chatbooster.core.utils.UserInfoHelper;
 import com.daltetro.floatinghead.FloatService;
-import com.daltetro.smileys.command.DrawCommand;
 import com.flurry.android.FlurryAgent;
 
 /**
@@ -121,23 +117,9 @@ public class StandAloneSinglePictureActivity extends SinglePictureActivity {
 	// /////////////////////////////////////////////////////////////
 	
 	public void onShareWhatsApp(View v) {
-		Command command;
-		
 		// With draw mode on, the DrawCommand gets a unique path in the external cache directory
 		// plus the share action name. Otherwise the picture goes straight to the share command.
-		boolean drawModeOn = ApplicationHelper.getModeState(this, CoreConstants.SHARED_PREFS_DRAW_MODE_ENABLED);
-		
-		if (drawModeOn) {
-			String path = CoreConstants.getExternalCacheDir(this) 
-					      + "/" 
-					      + BasePicture.generateUniqueName(currentPicture.getPicIdentifier());
-			
-			//Create DrawCommand with extra info
-			command = new DrawCommand(path, ShareImageWithWhatsAppCommand.COMMAND_ID);
-		} else {
-			//Create the default command
-			command = new ShareImageWithWhatsAppCommand();
-		}
+		Command command = createCommand(ShareImageWithWhatsAppCommand.COMMAND_ID, new ShareImageWithWhatsAppCommand());
 		
 		performAction(this, command, currentPicture);
 
