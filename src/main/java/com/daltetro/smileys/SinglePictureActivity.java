@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.daltetro.chatbooster.aviarylib.AviaryManager;
+import com.daltetro.chatbooster.core.BaseApplication;
 import com.daltetro.chatbooster.core.BaseSinglePictureActivity;
 import com.daltetro.chatbooster.core.CoreConstants;
 import com.daltetro.chatbooster.core.command.AddToGalleryCommand;
@@ -67,9 +68,7 @@ public abstract class SinglePictureActivity extends BaseSinglePictureActivity {
         if (!enabled) {
             ApplicationHelper.saveModeState(this, CoreConstants.SHARED_PREFS_HD_MODE_ENABLED, false);
         } else if (!InAppManager.isFeaturePurchased(this, CoreConstants.InApp.HD)) {
-            Intent intent = new Intent(this, DefaultInAppProductListActivity.class);
-            intent.putExtra("feature", CoreConstants.InApp.HD.getInternalId());
-            startActivity(intent);
+            ((BaseApplication) getApplication()).startInAppProductListActivity(this, CoreConstants.InApp.HD);
             ((CompoundButton) findViewById(R.id.grid_footer_switch_hd)).setChecked(false);
         } else {
             ApplicationHelper.saveModeState(this, CoreConstants.SHARED_PREFS_HD_MODE_ENABLED, true);
